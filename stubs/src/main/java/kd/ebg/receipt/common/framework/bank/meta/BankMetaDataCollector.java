@@ -1,0 +1,34 @@
+// Stand-in for the hooks that the receipt framework calls on a bank version.
+package kd.ebg.receipt.common.framework.bank.meta;
+
+import java.util.List;
+import java.util.Map;
+
+import kd.ebg.egf.common.framework.bank.api.IBankBatchSeqIDCreator;
+import kd.ebg.egf.common.framework.bank.api.IBankDetailSeqIDCreator;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
+import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
+
+public interface BankMetaDataCollector {
+
+    void baseConfigInit();
+
+    void metaDataInit();
+
+    List<BankLoginConfig> getBankLoginExtraConfig();
+
+    List<BankLoginConfig> getBankLoginReceiptBaseConfig();
+
+    List<Class<? extends IBankService>> getBizImplClasses();
+
+    List<Class<? extends IBankBatchSeqIDCreator>> getBatchSeqIDClasses();
+
+    List<Class<? extends IBankDetailSeqIDCreator>> getDetailSeqIDClasses();
+
+    BankPropertyConfig getPropertyConfig();
+
+    Map<String, Map<String, String>> getDetailNoRule();
+
+    boolean showAchieveWay();
+}
