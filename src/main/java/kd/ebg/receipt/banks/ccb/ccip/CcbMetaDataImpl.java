@@ -76,7 +76,7 @@ public class CcbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
         // Must equal BankBusinessConfig.getBankVersionID, which returns the same CCB_CCIP literal,
         // so both sides refer to one bank version.
         setBankVersionID("CCB_CCIP");
-        setBankShortName("BOC");
+        setBankShortName("CCB");
         setBankVersionName(ResManager.loadKDString("中国建设银行企业现金管理直连版", "CcbMetaDataImpl_1", "ebg-receipt-banks-ccb-ccip", new Object[0]));
         // The description reuses resource key CcbMetaDataImpl_1, so it always shows the same text
         // as the version name.
