@@ -42,9 +42,8 @@ class CcbMetaDataImplTest {
 
     @Test
     void receiptOptionsAndVisibilityRules() {
-        Map<String, BankLoginConfig> options = byKey(meta.getBankLoginReceiptBaseConfig());
         Map<String, String> rules = Maps.newHashMap();
-        for (BankLoginConfig option : options.values()) {
+        for (BankLoginConfig option : meta.getBankLoginReceiptBaseConfig()) {
             assertTrue(option.getOptionValues().contains(option.getDefaultValue()), option.getKey());
             rules.put(option.getKey(), option.getShowByFieldAndVal().getField() + "=" + option.getShowByFieldAndVal().getVal());
         }
