@@ -148,7 +148,7 @@ public class CcbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
 
 
         //是否对OFD回单及对账单文件验签
-        final BankLoginConfig ofdPushMode = BankLoginConfigUtil.getMlBankLoginConfig("isCheckOFDSign",
+        final BankLoginConfig checkOFDSignConfig = BankLoginConfigUtil.getMlBankLoginConfig("isCheckOFDSign",
                 new MultiLangEnumBridge("是否对OFD回单及对账单文件验签", "CcbMetaDataImpl_31", "ebg-receipt-banks-ccb-ccip"),
                 new MultiLangEnumBridge("默认需要验签，选择否时关闭验签功能。", "CcbMetaDataImpl_32", "ebg-receipt-banks-ccb-ccip"),
                 Lists.newArrayList(PropertiesOptions.YES_NAME, PropertiesOptions.NO_NAME),
@@ -156,7 +156,7 @@ public class CcbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
                 "false", false, false, false);
         // The signature-check switch is shown only when FILE_FORMAT is OFD, since it concerns OFD
         // files alone.
-        ofdPushMode.setShowByFieldAndVal(new ShowByFieldAndVal(FILE_FORMAT, "OFD"));
+        checkOFDSignConfig.setShowByFieldAndVal(new ShowByFieldAndVal(FILE_FORMAT, "OFD"));
 
         // With the next line, the download interface choice and the push mode are shown only for
         // PDF. FILE_FORMAT itself is shown only while ccipPushMode is false, so choosing OFD hides
@@ -167,7 +167,7 @@ public class CcbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
         // The four options are returned together because their ShowByFieldAndVal rules refer to
         // each other by key: FILE_FORMAT drives three of them, and ccipPushMode drives FILE_FORMAT
         // itself.
-        return Lists.newArrayList(downloadReceiptModConfig, ccipPushModeConfig, receiptFormat, ofdPushMode);
+        return Lists.newArrayList(downloadReceiptModConfig, ccipPushModeConfig, receiptFormat, checkOFDSignConfig);
 
     }
 
