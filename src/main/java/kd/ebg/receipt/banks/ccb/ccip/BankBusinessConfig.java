@@ -21,8 +21,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
         //回单接口配置
-        List<PropertyConfigItem> result = getBankAddtionalPropertyConfigItems();
-        return result;
+        return getBankAddtionalPropertyConfigItems();
     }
 
     /**
